@@ -1,13 +1,8 @@
-/*
- * Starts the seller desktop app: it takes a single-instance lock, installs diagnostics, starts
- * Koin once with the core and seller modules, and then opens the main window. If diagnostics fail
- * to install, the lock is released before returning. The update service gets two lambdas: one
- * resolves the working shop id from the stored session, and the other asks the cart sync hook to
- * sync now. The update service is started before the window is composed and is shared with the UI
- * through a composition local.
- */
 package uz.xsoft.tezsot.seller
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Window
@@ -41,7 +36,6 @@ fun main() {
     val instance = DesktopSingleInstance.acquire("seller") ?: return
     // Crash diagnostikasi sotuvchi jurnalini ham juda erta o'rnatadi.
     if (!TezSotDesktopDiagnostics.install("seller")) {
-        // Release the lock acquired above, because main returns here without opening a window.
         instance.release()
         return
     }
@@ -99,4 +93,12 @@ fun main() {
             }
         }
     }
+}
+
+@Composable
+fun SellerApp() = Column {
+    val store = GlobalContext.get().get<SellerSessionStore>()
+    val user = runCatching { loadUserFromSession(store) }.getOrNull()
+    BasicText(if (user == null) "Sessiya topilmadi" else "Sotuvchi: ${user.name}, do'kon: ${sellerWorkingShopId(store, user)}")
+    LocalAppUpdateController.current?.availableVersion?.let { BasicText("Yangi versiya $it ilova yopilganda o'rnatiladi") }
 }
