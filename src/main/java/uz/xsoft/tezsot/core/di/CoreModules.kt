@@ -4,8 +4,8 @@ import java.net.*
 import java.nio.file.Path
 import org.koin.dsl.module
 
-val tezSotHome get() = Path.of(System.getProperty("tezsot.home") ?: (System.getProperty("user.home") + "/.tezsot"))
-val tezSotServerUrl get() = System.getProperty("tezsot.server") ?: "http://localhost:8080"
+val tezSotHome get() = Path.of(System.getProperty("tezsot.home", System.getProperty("user.home") + "/.tezsot"))
+val tezSotServerUrl get() = System.getProperty("tezsot.server", "http://localhost:8080")
 
 class TezSotServer(val url: String) {
     fun get(path: String) = post(path, null)

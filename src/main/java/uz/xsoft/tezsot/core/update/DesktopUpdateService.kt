@@ -8,7 +8,7 @@ val LocalAppUpdateController = staticCompositionLocalOf<DesktopUpdateService?> {
 
 class DesktopUpdateService(val app: String, val shopId: () -> Long?, val syncNow: () -> Unit) {
     var availableVersion by mutableStateOf<String?>(null)
-    val server get() = TezSotServer(tezSotServerUrl)
+    val server = TezSotServer(tezSotServerUrl)
 
     fun start() = thread(isDaemon = true) {
         runCatching { server.get("/updates/$app?shop=${shopId()}").trim() }.onSuccess { if (it != "1.0") availableVersion = it }
